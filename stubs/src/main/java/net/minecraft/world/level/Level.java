@@ -1,0 +1,38 @@
+// Stand-in for Minecraft's Level, not the game's code: one view of the stand-in's world. The
+// server's and the client's Level share one map of block states; every chunk is loaded.
+package net.minecraft.world.level;
+
+import java.util.Map;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraftforge.registries.ForgeRegistries;
+import net.minecraft.resources.ResourceLocation;
+
+public class Level {
+    private final boolean clientSide;
+    private final Map<BlockPos, BlockState> blocks;
+
+    public Level(boolean clientSide, Map<BlockPos, BlockState> blocks) {
+        this.clientSide = clientSide;
+        this.blocks = blocks;
+    }
+
+    public boolean m_5776_() {
+        return clientSide;
+    }
+
+    public BlockState m_8055_(BlockPos pos) {
+        BlockState state = blocks.get(pos);
+        return state != null ? state
+                : ForgeRegistries.BLOCKS.getValue(new ResourceLocation("minecraft", "air")).m_49966_();
+    }
+
+    public boolean m_7731_(BlockPos pos, BlockState state, int flags) {
+        return !state.equals(blocks.put(pos.m_7949_(), state));
+    }
+
+    public boolean m_7232_(int chunkX, int chunkZ) {
+        return true;
+    }
+}

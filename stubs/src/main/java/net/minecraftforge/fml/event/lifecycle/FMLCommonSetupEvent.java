@@ -1,0 +1,21 @@
+// Stand-in for Forge's FMLCommonSetupEvent, not Forge's code: queued work runs after every
+// listener has seen the event.
+package net.minecraftforge.fml.event.lifecycle;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraftforge.eventbus.api.Event;
+
+public class FMLCommonSetupEvent extends Event {
+    private final List<Runnable> work = new ArrayList<>();
+
+    public void enqueueWork(Runnable runnable) {
+        work.add(runnable);
+    }
+
+    public void runQueuedWork() {
+        work.forEach(Runnable::run);
+        work.clear();
+    }
+}
