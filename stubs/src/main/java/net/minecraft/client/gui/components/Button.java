@@ -11,11 +11,13 @@ public class Button {
     }
 
     private final OnPress onPress;
+    private final int[] bounds;
     private Component message;
 
-    private Button(Component message, OnPress onPress) {
+    private Button(Component message, OnPress onPress, int[] bounds) {
         this.message = message;
         this.onPress = onPress;
+        this.bounds = bounds;
     }
 
     public static Builder m_253074_(Component message, OnPress onPress) {
@@ -30,6 +32,10 @@ public class Button {
         return message;
     }
 
+    public int[] getBounds() {
+        return bounds.clone();
+    }
+
     public void onPress() {
         onPress.onPress(this);
     }
@@ -37,6 +43,7 @@ public class Button {
     public static class Builder {
         private final Component message;
         private final OnPress onPress;
+        private final int[] bounds = new int[4];
 
         private Builder(Component message, OnPress onPress) {
             this.message = message;
@@ -44,11 +51,15 @@ public class Button {
         }
 
         public Builder m_252987_(int x, int y, int width, int height) {
+            bounds[0] = x;
+            bounds[1] = y;
+            bounds[2] = width;
+            bounds[3] = height;
             return this;
         }
 
         public Button m_253136_() {
-            return new Button(message, onPress);
+            return new Button(message, onPress, bounds.clone());
         }
     }
 }

@@ -13,6 +13,7 @@ public abstract class ObjectSelectionList<E extends ObjectSelectionList.Entry<E>
     protected final Minecraft minecraft;
     protected int f_93388_;
     protected final int itemHeight;
+    protected int x0;
     private final List<E> entries = new ArrayList<>();
     private E selected;
 
@@ -23,6 +24,7 @@ public abstract class ObjectSelectionList<E extends ObjectSelectionList.Entry<E>
     }
 
     public void m_93507_(int left) {
+        this.x0 = left;
     }
 
     protected void m_93516_() {
