@@ -128,15 +128,18 @@ public final class Game {
     public static void start(Path dir) throws IOException {
         gameDir = dir;
         registerVanilla();
-        Config modsToml = TomlFormat.instance().createParser().parse(
-                new InputStreamReader(resource("META-INF/mods.toml").openStream(), StandardCharsets.UTF_8));
+        Config modsToml;
+        try (InputStreamReader reader = new InputStreamReader(resource("META-INF/mods.toml").openStream(), StandardCharsets.UTF_8)) {
+            modsToml = TomlFormat.instance().createParser().parse(reader);
+        }
         List<Config> mods = modsToml.get("mods");
+        List<Class<?>> classes = modClasses();
         EventBus modBus = new EventBus();
         for (Config mod : mods) {
             String modId = mod.get("modId");
             loadLang(modId);
             Class<?> modClass = null;
-            for (Class<?> type : modClasses()) {
+            for (Class<?> type : classes) {
                 Mod main = type.getAnnotation(Mod.class);
                 if (main != null && main.value().equals(modId)) {
                     modClass = type;
@@ -335,7 +338,7 @@ public final class Game {
         List<Button> buttons = buttons(screen);
         for (int i = 0; i < buttons.size(); i++) {
             Button button = buttons.get(i);
-            if (which.equals(String.valueOf(i + 1)) || which.equalsIgnoreCase(button.getMessage().getString())
+            if (which.equals(String.valueOf(i + 1))
                     || button.getMessage().getString().toLowerCase(Locale.ROOT).startsWith(which.toLowerCase(Locale.ROOT))) {
                 button.onPress();
                 return;

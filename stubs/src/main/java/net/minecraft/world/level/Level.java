@@ -12,6 +12,7 @@ import net.minecraft.resources.ResourceLocation;
 public class Level {
     private final boolean clientSide;
     private final Map<BlockPos, BlockState> blocks;
+    private final BlockState air = ForgeRegistries.BLOCKS.getValue(new ResourceLocation("minecraft", "air")).m_49966_();
 
     public Level(boolean clientSide, Map<BlockPos, BlockState> blocks) {
         this.clientSide = clientSide;
@@ -23,9 +24,7 @@ public class Level {
     }
 
     public BlockState m_8055_(BlockPos pos) {
-        BlockState state = blocks.get(pos);
-        return state != null ? state
-                : ForgeRegistries.BLOCKS.getValue(new ResourceLocation("minecraft", "air")).m_49966_();
+        return blocks.getOrDefault(pos, air);
     }
 
     public boolean m_7731_(BlockPos pos, BlockState state, int flags) {
