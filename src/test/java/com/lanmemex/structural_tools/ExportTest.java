@@ -66,8 +66,9 @@ class ExportTest {
         assertEquals("[error] This command can only be used by a player.\n",
                 StandinGame.run("console structural_tools export tower"));
 
-        assertEquals("[chat] Selection too large: 12 blocks (max 8).\n[command] Exported selection: big\n",
+        assertEquals("[chat] Selection too large: 12 blocks (max 8).\n",
                 StandinGame.run("/structural_tools export big"));
+        assertEquals("[chat] Selection too large: 12 blocks (max 8).\n", StandinGame.run("/structural_tools export_mmce big"));
         assertFalse(Files.exists(StandinGame.file("config/structural_tools/big.json")));
 
         SelectionManager.setPos2(Game.serverPlayer().m_20148_(), null);

@@ -66,10 +66,10 @@ public final class ModCommands {
                                         }
 
                                         String name = StringArgumentType.getString(ctx, "name");
-                                        // The export reports its own errors to the player and
-                                        // returns nothing, so the success message below is sent
-                                        // even when the export was refused or failed.
-                                        StructureExporter.export(player, selectionOpt.get(), name);
+                                        // The export reports its own errors to the player.
+                                        if (!StructureExporter.export(player, selectionOpt.get(), name)) {
+                                            return 0;
+                                        }
                                         @SuppressWarnings("null")
                                         Component message = Objects.requireNonNull(Component.m_237113_("Exported selection: " + name));
                                         // The message is supplied lazily and, with true, is also
@@ -112,7 +112,9 @@ public final class ModCommands {
                                         String name = StringArgumentType.getString(ctx, "name");
                                         // Writes the _mmce.json layout, which always skips air
                                         // whatever the config says.
-                                        StructureExporter.exportMmce(player, selectionOpt.get(), name);
+                                        if (!StructureExporter.exportMmce(player, selectionOpt.get(), name)) {
+                                            return 0;
+                                        }
                                         @SuppressWarnings("null")
                                         Component message = Objects.requireNonNull(Component.m_237113_("Exported selection (MMCE): " + name));
                                         source.m_288197_(() -> message, true);

@@ -43,7 +43,7 @@ public final class StructureExporter {
     private StructureExporter() {
     }
 
-    public static void export(ServerPlayer player, Selection selection, String name) {
+    public static boolean export(ServerPlayer player, Selection selection, String name) {
         int maxBlocks = Config.MAX_EXPORT_BLOCKS.get();
         int volume = selection.volume();
         // The limit is checked before any file is created, so an oversized selection leaves
@@ -57,7 +57,7 @@ public final class StructureExporter {
                 message,
                 false
             );
-            return;
+            return false;
         }
 
         String safeName = sanitizeName(name);
@@ -75,7 +75,7 @@ public final class StructureExporter {
                 message,
                 false
             );
-            return;
+            return false;
         }
 
         Level level = player.m_9236_();
@@ -237,7 +237,7 @@ public final class StructureExporter {
                 message,
                 false
             );
-            return;
+            return false;
         }
 
         @SuppressWarnings("null")
@@ -246,9 +246,10 @@ public final class StructureExporter {
             message,
             false
         );
+        return true;
     }
 
-    public static void exportMmce(ServerPlayer player, Selection selection, String name) {
+    public static boolean exportMmce(ServerPlayer player, Selection selection, String name) {
         int maxBlocks = Config.MAX_EXPORT_BLOCKS.get();
         int volume = selection.volume();
         if (volume > maxBlocks) {
@@ -260,7 +261,7 @@ public final class StructureExporter {
                 message,
                 false
             );
-            return;
+            return false;
         }
 
         String safeName = sanitizeName(name);
@@ -277,7 +278,7 @@ public final class StructureExporter {
                 message,
                 false
             );
-            return;
+            return false;
         }
 
         Level level = player.m_9236_();
@@ -337,7 +338,7 @@ public final class StructureExporter {
                 message,
                 false
             );
-            return;
+            return false;
         }
 
         @SuppressWarnings("null")
@@ -346,6 +347,7 @@ public final class StructureExporter {
             message,
             false
         );
+        return true;
     }
 
     /**
