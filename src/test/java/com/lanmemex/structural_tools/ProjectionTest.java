@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.lanmemex.structural_tools.client.projection.ProjectionClientState;
 
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -70,6 +72,17 @@ class ProjectionTest {
         StandinGame.run("click Stop Projection", "click Close");
         assertTrue(ProjectionClientState.get().isEmpty());
         assertEquals("[screen] none\n", StandinGame.run("screen"));
+    }
+
+    @Test
+    void startOnAFileThatIsNotJsonReportsALoadFailure() throws IOException {
+        Files.writeString(StandinGame.file("config/structural_tools/plate_torn.json"), "{\"size\":[1,1,1],\"blocks\":[");
+
+        String out = StandinGame.run("hold structural_tools:structure_wand", "key P", "tick", "click Stop Projection",
+                "select 3", "click Start Projection", "click Close");
+
+        assertTrue(out.startsWith("[chat] Could not load the projection: "), out);
+        assertTrue(ProjectionClientState.get().isEmpty());
     }
 
     @Test

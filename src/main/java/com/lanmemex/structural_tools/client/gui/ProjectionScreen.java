@@ -1,5 +1,6 @@
 package com.lanmemex.structural_tools.client.gui;
 
+import com.google.gson.JsonParseException;
 import com.lanmemex.structural_tools.client.projection.ProjectionClientState;
 import com.lanmemex.structural_tools.client.projection.ProjectionGeometry;
 import com.lanmemex.structural_tools.client.projection.StructureTemplate;
@@ -178,7 +179,9 @@ public final class ProjectionScreen extends Screen {
       ProjectionGeometry.ProjectionResult geometry = ProjectionGeometry.build(template, this.rotationSteps);
       ProjectionClientState.set(template, origin, geometry.rotationSteps(), geometry.boxes(), geometry.sizeX(),
           geometry.sizeY(), geometry.sizeZ());
-    } catch (IOException e) {
+    } catch (IOException | JsonParseException | IllegalStateException | UnsupportedOperationException
+        | NumberFormatException e) {
+      // Text that is not JSON, or a value of the wrong type, fails like an unreadable file.
       Minecraft mc = Objects.requireNonNull(this.f_96541_);
       if (mc.f_91074_ != null) {
         mc.f_91074_.m_213846_(

@@ -19,8 +19,10 @@ public final class StructureTemplateLoader {
 	}
 
 	/**
-	 * Throws IOException for malformed structure; per-entry non-objects are skipped, while bad
-	 * values inside an entry propagate Gson runtime exceptions.
+	 * Throws IOException for malformed structure; per-entry non-objects are skipped. Text that is
+	 * not JSON throws Gson's JsonParseException; a value of the wrong type inside an entry throws
+	 * the IllegalStateException, UnsupportedOperationException or NumberFormatException of Gson's
+	 * getAs methods. The projection screen reports all of them as a load failure.
 	 */
 	public static StructureTemplate load(Path path) throws IOException {
 		String text = Files.readString(path, StandardCharsets.UTF_8);
@@ -51,8 +53,8 @@ public final class StructureTemplateLoader {
 			if (obj.has("state") && obj.get("state").isJsonObject()) {
 				state = new LinkedHashMap<>();
 				for (var e : obj.getAsJsonObject("state").entrySet()) {
-					// Each state value must be a JSON primitive; getAsString fails on arrays or
-					// objects.
+					// Each state value must be a JSON primitive; getAsString throws on arrays or
+					// objects, which the caller reports as a load failure.
 					state.put(e.getKey(), e.getValue().getAsString());
 				}
 			}
