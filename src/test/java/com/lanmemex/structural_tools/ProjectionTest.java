@@ -101,7 +101,7 @@ class ProjectionTest {
     }
 
     @Test
-    void autoFillPlacesTenRotatedBlocksATickInCreativeOnly() {
+    void autoFillPlacesTenRotatedBlocksATickInCreativeOnlyAndNotBeyondTheWorldBorder() {
         start("40 63 40", 1);
         StandinGame.run("click Auto-fill", "click Close", "tick");
         assertEquals(0, placed(40, 40));
@@ -113,6 +113,10 @@ class ProjectionTest {
         assertEquals(10, placed(40, 40));
         StandinGame.run("tick");
         assertEquals(12, placed(40, 40));
-        assertEquals("[block] minecraft:furnace[facing=south]\n", StandinGame.run("block 42 64 40", "gamemode survival"));
+        assertEquals("[block] minecraft:furnace[facing=south]\n", StandinGame.run("block 42 64 40"));
+
+        start("29999990 63 40", 0);
+        StandinGame.run("click Close", "tick", "gamemode survival");
+        assertEquals(0, placed(29999990, 40));
     }
 }

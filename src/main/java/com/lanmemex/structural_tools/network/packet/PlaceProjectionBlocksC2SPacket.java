@@ -150,6 +150,11 @@ public final class PlaceProjectionBlocksC2SPacket {
                     continue;
                 }
 
+                // Spawn protection and the world border apply as they do to a player's own placing.
+                if (!level.m_7966_(player, pos)) {
+                    continue;
+                }
+
                 BlockState state = buildState(placement.id(), placement.state());
                 if (state == null) {
                     continue;
