@@ -168,7 +168,7 @@ public final class PlaceProjectionBlocksC2SPacket {
     }
 
     private static BlockState buildState(String id, Map<String, String> state) {
-        // Blank ids and "minecraft:air" produce no state, so this path never places air.
+        // Blank ids, unknown ids and ids of air produce no state, so this path never places air.
         if (id == null || id.isBlank() || "minecraft:air".equals(id)) {
             return null;
         }
@@ -179,7 +179,8 @@ public final class PlaceProjectionBlocksC2SPacket {
         }
 
         Block block = ForgeRegistries.BLOCKS.getValue(rl);
-        if (block == null) {
+        // An unknown id resolves to air, as does "air" without its namespace.
+        if (block == null || block.m_49966_().m_60795_()) {
             return null;
         }
 
