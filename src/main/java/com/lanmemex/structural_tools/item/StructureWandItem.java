@@ -27,8 +27,8 @@ public final class StructureWandItem extends Item {
 
     @Override
     public InteractionResult m_6225_(@Nonnull UseOnContext context) {
-        // When this first test holds, the method returns SUCCESS at once and changes no selection
-        // state.
+        // The client's copy of the world returns SUCCESS at once and changes no selection state;
+        // the server stores the corner.
         if (context.m_43725_().m_5776_()) {
             return InteractionResult.SUCCESS;
         }
@@ -41,8 +41,8 @@ public final class StructureWandItem extends Item {
 
         BlockPos clicked = context.m_8083_();
 
-        // The m_6144_ branch sets Pos1 and the other branch sets Pos2, so each click writes
-        // exactly one corner.
+        // A sneaking click sets Pos1 and a plain click sets Pos2, so each click writes exactly one
+        // corner.
         if (player.m_6144_()) {
             SelectionManager.setPos1(player.m_20148_(), clicked);
             Component message = Objects.requireNonNull(Component.m_237113_("Pos1: " + format(clicked)));

@@ -25,7 +25,7 @@ public final class SelectionManager {
             POS1_BY_PLAYER.remove(playerId);
             return;
         }
-        // The position is stored through m_7949_ rather than as the caller's object.
+        // An immutable copy is stored rather than the caller's object, which may be mutable.
         POS1_BY_PLAYER.put(playerId, pos.m_7949_());
     }
 

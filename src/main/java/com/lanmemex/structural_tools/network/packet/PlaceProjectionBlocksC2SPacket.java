@@ -107,8 +107,8 @@ public final class PlaceProjectionBlocksC2SPacket {
     }
 
     /**
-     * The request is dropped unless a sender exists, the wand is in the m_21205_ slot, and the
-     * player's f_35937_ flag is set.
+     * The request is dropped unless a sender exists, the wand is in the main hand, and the player
+     * can build instantly, as in creative mode.
      */
     public static void handle(PlaceProjectionBlocksC2SPacket msg, Supplier<NetworkEvent.Context> ctx) {
         NetworkEvent.Context context = ctx.get();
@@ -160,7 +160,7 @@ public final class PlaceProjectionBlocksC2SPacket {
                     continue;
                 }
 
-                // Flag value 3 is passed as-is to m_7731_.
+                // Flag 3 updates the neighbours and sends the change to clients.
                 level.m_7731_(pos, state, 3);
             }
         });
