@@ -107,9 +107,8 @@ public final class ClientForgeEvents {
     ProjectionClientState.ProjectionInstance instance = ProjectionClientState.get().get();
 
     // Cap the number of auto placements sent per tick.
-    final int maxPlacements = 10;
-
-    List<ProjectionAutoFill.Placement> placements = ProjectionAutoFill.collect(level, player, instance, maxPlacements);
+    List<ProjectionAutoFill.Placement> placements = ProjectionAutoFill.collect(level, player, instance,
+        PlaceProjectionBlocksC2SPacket.MAX_PLACEMENTS_PER_PACKET);
     if (placements.isEmpty()) {
       return;
     }

@@ -1,5 +1,6 @@
 package com.lanmemex.structural_tools.event;
 
+import com.lanmemex.structural_tools.StructuralTools;
 import com.lanmemex.structural_tools.registry.ModItems;
 
 import net.minecraft.world.item.CreativeModeTabs;
@@ -11,7 +12,7 @@ import net.minecraftforge.fml.common.Mod;
  * Registered on the mod event bus, not the Forge bus, because BuildCreativeModeTabContentsEvent is
  * fired there.
  */
-@Mod.EventBusSubscriber(modid = "structural_tools", bus = Mod.EventBusSubscriber.Bus.MOD)
+@Mod.EventBusSubscriber(modid = StructuralTools.MOD_ID, bus = Mod.EventBusSubscriber.Bus.MOD)
 public final class CommonModEvents {
     private CommonModEvents() {
     }

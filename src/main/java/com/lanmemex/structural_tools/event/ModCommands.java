@@ -3,6 +3,7 @@ package com.lanmemex.structural_tools.event;
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.arguments.ArgumentType;
 import com.mojang.brigadier.arguments.StringArgumentType;
+import com.lanmemex.structural_tools.StructuralTools;
 import com.lanmemex.structural_tools.export.StructureExporter;
 import com.lanmemex.structural_tools.selection.Selection;
 import com.lanmemex.structural_tools.selection.SelectionManager;
@@ -19,7 +20,7 @@ import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
-@Mod.EventBusSubscriber(modid = "structural_tools", bus = Mod.EventBusSubscriber.Bus.FORGE)
+@Mod.EventBusSubscriber(modid = StructuralTools.MOD_ID, bus = Mod.EventBusSubscriber.Bus.FORGE)
 public final class ModCommands {
     private ModCommands() {
     }

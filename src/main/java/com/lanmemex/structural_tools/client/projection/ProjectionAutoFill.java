@@ -1,5 +1,7 @@
 package com.lanmemex.structural_tools.client.projection;
 
+import com.lanmemex.structural_tools.network.packet.PlaceProjectionBlocksC2SPacket;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -37,7 +39,6 @@ public final class ProjectionAutoFill {
 		// Caps work per call: at most one full pass and never more than 4096 entries, even if
 		// fewer placements were found.
 		int maxScan = Math.min(blocks.size(), 4096);
-		int maxDistanceSq = 1024; // 32 blocks
 
 		List<Placement> result = new ArrayList<>(Math.min(maxPlacements, 8));
 		while (result.size() < maxPlacements && scanned < maxScan) {
@@ -57,7 +58,7 @@ public final class ProjectionAutoFill {
 			BlockPos pos = instance.origin().m_7918_(rp[0], rp[1], rp[2]);
 
 			// Range + loaded checks.
-			if (player.m_20275_(pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5) > maxDistanceSq) {
+			if (player.m_20275_(pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5) > PlaceProjectionBlocksC2SPacket.MAX_DISTANCE_SQ) {
 				continue;
 			}
 			// Block coordinates shifted right by 4 give chunk coordinates, so unloaded chunks are
