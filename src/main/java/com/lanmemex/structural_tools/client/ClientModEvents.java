@@ -2,8 +2,6 @@ package com.lanmemex.structural_tools.client;
 
 import com.lanmemex.structural_tools.StructuralTools;
 
-import java.util.Objects;
-
 import javax.annotation.Nonnull;
 
 import net.minecraft.client.KeyMapping;
@@ -23,10 +21,10 @@ public final class ClientModEvents {
    * it.
    */
   @Nonnull
-  public static final KeyMapping OPEN_PROJECTION = Objects.requireNonNull(new KeyMapping(
+  public static final KeyMapping OPEN_PROJECTION = new KeyMapping(
       "key.structural_tools.open_projection",
       GLFW.GLFW_KEY_P,
-      "key.categories.structural_tools"));
+      "key.categories.structural_tools");
 
   /**
    * Key mappings must be registered on the mod bus during this event, or they do not appear in the

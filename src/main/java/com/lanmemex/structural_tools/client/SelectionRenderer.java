@@ -57,12 +57,12 @@ public final class SelectionRenderer {
 
     // Red outline
     LevelRenderer.m_109608_(poseStack, vertexConsumer,
-        (double) min.m_123341_(),
-        (double) min.m_123342_(),
-        (double) min.m_123343_(),
-        (double) max.m_123341_() + 1.0,
-        (double) max.m_123342_() + 1.0,
-        (double) max.m_123343_() + 1.0,
+        min.m_123341_(),
+        min.m_123342_(),
+        min.m_123343_(),
+        max.m_123341_() + 1.0,
+        max.m_123342_() + 1.0,
+        max.m_123343_() + 1.0,
         1.0f, 0.0f, 0.0f, 1.0f);
 
     // The buffer is flushed right away so the lines are drawn at this stage and not in a later

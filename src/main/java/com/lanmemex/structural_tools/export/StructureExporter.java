@@ -99,9 +99,9 @@ public final class StructureExporter {
             writer.name("size");
             writer.beginArray();
             // Sizes are inclusive; with min x 10 and max x 12 the width is 3.
-            writer.value((long) (max.m_123341_() - min.m_123341_() + 1));
-            writer.value((long) (max.m_123342_() - min.m_123342_() + 1));
-            writer.value((long) (max.m_123343_() - min.m_123343_() + 1));
+            writer.value(max.m_123341_() - min.m_123341_() + 1);
+            writer.value(max.m_123342_() - min.m_123342_() + 1);
+            writer.value(max.m_123343_() - min.m_123343_() + 1);
             writer.endArray();
 
             boolean includeAir = Config.EXPORT_INCLUDE_AIR.get();
@@ -182,9 +182,9 @@ public final class StructureExporter {
                         writer.beginObject();
                         writer.name("pos");
                         writer.beginArray();
-                        writer.value((long) (x - min.m_123341_()));
-                        writer.value((long) (y - min.m_123342_()));
-                        writer.value((long) (z - min.m_123343_()));
+                        writer.value(x - min.m_123341_());
+                        writer.value(y - min.m_123342_());
+                        writer.value(z - min.m_123343_());
                         writer.endArray();
 
                         @SuppressWarnings("null")
@@ -197,11 +197,11 @@ public final class StructureExporter {
                         if (!state.m_61147_().isEmpty()) {
                             List<Property<?>> sorted = new ArrayList<>(state.m_61147_());
                             sorted.sort(Comparator.comparing(Property::m_61708_));
-                            Map<String, String> tmp = new LinkedHashMap<>(sorted.size());
+                            Map<String, String> stateMap = new LinkedHashMap<>(sorted.size());
                             for (Property<?> property : sorted) {
-                                tmp.put(property.m_61708_(), getPropertyValueName(state, property));
+                                stateMap.put(property.m_61708_(), getPropertyValueName(state, property));
                             }
-                            palette = paletteIndex.get(buildPaletteKey(idString, tmp));
+                            palette = paletteIndex.get(buildPaletteKey(idString, stateMap));
                         }
                         // The palette pass filled in every key, so "p" is expected here; the null
                         // check only leaves "p" out instead of writing null.
@@ -310,9 +310,9 @@ public final class StructureExporter {
                         writer.beginObject();
                         // Positions are relative to the selection's minimum corner, so the first
                         // block is at 0,0,0.
-                        writer.name("x").value((long) (x - min.m_123341_()));
-                        writer.name("y").value((long) (y - min.m_123342_()));
-                        writer.name("z").value((long) (z - min.m_123343_()));
+                        writer.name("x").value(x - min.m_123341_());
+                        writer.name("y").value(y - min.m_123342_());
+                        writer.name("z").value(z - min.m_123343_());
 
                         @SuppressWarnings("null")
                         Block stateBlock = Objects.requireNonNull(state.m_60734_());

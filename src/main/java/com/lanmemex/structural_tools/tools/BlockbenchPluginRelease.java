@@ -5,7 +5,6 @@ import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
-import java.util.Objects;
 
 import net.minecraftforge.fml.loading.FMLPaths;
 
@@ -47,7 +46,7 @@ public final class BlockbenchPluginRelease {
             }
             // REPLACE_EXISTING covers a file appearing after the exists check; copy failures are
             // ignored.
-            Files.copy(Objects.requireNonNull(in), target, StandardCopyOption.REPLACE_EXISTING);
+            Files.copy(in, target, StandardCopyOption.REPLACE_EXISTING);
         } catch (IOException ignored) {
         }
     }

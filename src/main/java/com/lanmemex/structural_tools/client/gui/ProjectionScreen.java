@@ -56,7 +56,7 @@ public final class ProjectionScreen extends Screen {
     final int left = 20;
     final int top = 20;
 
-    this.list = Objects.requireNonNull(new ProjectionFileList(mc, listWidth, listHeight, top, top + listHeight, 18));
+    this.list = new ProjectionFileList(mc, listWidth, listHeight, top, top + listHeight, 18);
     this.list.m_93507_(left);
 
     this.m_142416_(Objects.requireNonNull(this.list));

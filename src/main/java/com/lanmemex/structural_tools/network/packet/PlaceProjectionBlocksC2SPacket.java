@@ -196,11 +196,11 @@ public final class PlaceProjectionBlocksC2SPacket {
         for (Map.Entry<String, String> entry : state.entrySet()) {
             String key = Objects.requireNonNull(entry.getKey());
             String value = Objects.requireNonNull(entry.getValue());
-            Property<?> property = def.m_61081_(Objects.requireNonNull(key));
+            Property<?> property = def.m_61081_(key);
             if (property == null) {
                 continue;
             }
-            out = trySet(out, property, Objects.requireNonNull(value));
+            out = trySet(out, property, value);
         }
 
         return out;
