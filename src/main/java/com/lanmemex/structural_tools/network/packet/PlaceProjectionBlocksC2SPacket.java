@@ -179,12 +179,15 @@ public final class PlaceProjectionBlocksC2SPacket {
         }
 
         Block block = ForgeRegistries.BLOCKS.getValue(rl);
-        // An unknown id resolves to air, as does "air" without its namespace.
-        if (block == null || block.m_49966_().m_60795_()) {
+        if (block == null) {
             return null;
         }
 
         BlockState base = Objects.requireNonNull(block.m_49966_());
+        // An unknown id resolves to air, as does "air" without its namespace.
+        if (base.m_60795_()) {
+            return null;
+        }
         if (state == null || state.isEmpty()) {
             return base;
         }
